@@ -1,0 +1,79 @@
+package com.gm99.newseal;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+public class GmReceiver extends BroadcastReceiver {
+
+    private  NotificationManager manager;
+    private static  int index = 0;
+
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Log.i("MyProject","-->onReceive()");
+
+        String title = intent.getStringExtra("title");
+        int nId = intent.getIntExtra("int_id", 0);
+        String content = intent.getStringExtra("content");
+
+        Log.i("MyProject","==>int_id" + nId +"==>title:"+ title +"==>content:"+ content);
+
+        Intent intent1 = new Intent(context,MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,nId,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
+
+
+        if(Build.VERSION.SDK_INT >= 26){
+            String channelId = "seal";
+            String channelName = "希望";
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            createNotificationChannel(context,channelId,channelName,importance);
+            NotificationManager manager1 = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = new NotificationCompat.Builder(context)
+                    .setSmallIcon(R.drawable.app_icon)
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setWhen(System.currentTimeMillis())
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.app_icon))
+                    .setAutoCancel(true)
+                    .build();
+            manager1.notify(1,notification);
+        }else {
+            //小于8.0的版本
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setSmallIcon(R.drawable.app_icon)
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(pendingIntent)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.app_icon))
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
+                    .setAutoCancel(true);
+            manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.notify(index++,builder.build());
+        }
+
+
+
+    }
+
+    //创建通知渠道
+    @TargetApi(Build.VERSION_CODES.O)
+    private void createNotificationChannel(Context context, String channeID, String channeName, int importance){
+        NotificationChannel channel = new NotificationChannel(channeID,channeName,importance);
+        NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(channel);
+    }
+}
