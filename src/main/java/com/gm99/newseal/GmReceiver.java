@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
+import com.elnonix.rzhuandaqian.R;
 
 public class GmReceiver extends BroadcastReceiver {
 

@@ -128,7 +128,8 @@ public class QipaPlatformSDK extends Platform {
     protected void initPlatform(Context context, GameUInitListener mInitListener) {
         writeLog("[PlatformSDK] init");
         // Stored before the params check. When params are missing, the method returns without
-        // calling initSuccess or initFail.
+        // calling initSuccess or initFail; otherwise init ends with initFail(-1) or, once the
+        // logout listener is registered, initSuccess.
         QipaPlatformSDK.initListener = mInitListener;
 
         GameUParams params = GameUSDK.getInstance().getParams();
@@ -169,6 +170,7 @@ public class QipaPlatformSDK extends Platform {
 
             }
         });
+        mInitListener.initSuccess();
     }
 
 
