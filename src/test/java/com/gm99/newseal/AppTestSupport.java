@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.game.usdk.server.SDKServer;
+import com.sp.vs.vs;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.BindException;
@@ -14,23 +17,41 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: the SDK server stand-in on game.cfg's port, and waiting on the main looper.
+ * Test helpers: the device's folders, the SDK server stand-in on game.cfg's port, and waiting
+ * on the main looper.
  */
 public final class AppTestSupport {
+
+    private static HttpServer server;
 
     private AppTestSupport() {
     }
 
-    /** Starts the SDK server stand-in on the port game.cfg names, once per JVM. */
+    /**
+     * Starts the SDK server stand-in on the port game.cfg names (once per JVM) and gives the
+     * host's external storage the Android folder that a device has.
+     */
     public static synchronized void startServer() throws Exception {
+        new File(vs.dataDir).getParentFile().getParentFile().mkdirs();
+        if (server != null) {
+            return;
+        }
         Properties cfg = new Properties();
         try (InputStream in = new FileInputStream("src/main/assets/game.cfg")) {
             cfg.load(in);
         }
         try {
-            SDKServer.start(URI.create(cfg.getProperty("SDK_CONFIG_SERVER")).getPort());
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test in this JVM
+            server = SDKServer.start(URI.create(cfg.getProperty("SDK_CONFIG_SERVER")).getPort());
+        } catch (BindException startedByAnotherSandbox) {
+            // already serving in this JVM
+        }
+    }
+
+    /** Stops the server stand-in, so that calls to it fail; startServer() brings it back. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
         }
     }
 
