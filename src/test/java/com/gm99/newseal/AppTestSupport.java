@@ -29,10 +29,10 @@ public final class AppTestSupport {
 
     /**
      * Starts the SDK server stand-in on the port game.cfg names (once per JVM) and gives the
-     * host's external storage the Android folder that a device has.
+     * host's external storage the Android/data folder that a device has.
      */
     public static synchronized void startServer() throws Exception {
-        new File(vs.dataDir).getParentFile().getParentFile().mkdirs();
+        new File(vs.dataDir).getParentFile().mkdirs();
         if (server != null) {
             return;
         }
