@@ -31,7 +31,7 @@ public class GameUSDKApplicationProxy extends Application {
         String name = "";
         try {
             name = SDKTools.readPropertites(base, GameUSDK.CONFIG_FILE).getProperty("SDK_CONFIG_APPLICATION", "").trim();
-            listener = (IApplicationListener) Class.forName(name).newInstance();
+            listener = (IApplicationListener) Class.forName(name).getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             LoggerU.e("创建渠道Application失败：" + name + "，" + e);
             return;
