@@ -56,7 +56,7 @@ public class SDKServer {
                 reply = answer(404, "unknown call " + path, null);
             }
         } catch (Exception e) {
-            reply = new JSONObject(answerMap(500, String.valueOf(e)));
+            reply = answer(500, String.valueOf(e), null);
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -105,19 +105,14 @@ public class SDKServer {
         return answer(0, "ok", data);
     }
 
-    private static JSONObject answer(int code, String msg, JSONObject data) throws Exception {
-        JSONObject reply = new JSONObject(answerMap(code, msg));
-        if (data != null) {
-            reply.put("data", data);
-        }
-        return reply;
-    }
-
-    private static Map<String, Object> answerMap(int code, String msg) {
+    private static JSONObject answer(int code, String msg, JSONObject data) {
         Map<String, Object> map = new HashMap<>();
         map.put("code", code);
         map.put("msg", msg);
-        return map;
+        if (data != null) {
+            map.put("data", data);
+        }
+        return new JSONObject(map);
     }
 
     private static Map<String, String> readForm(InputStream in) throws IOException {
