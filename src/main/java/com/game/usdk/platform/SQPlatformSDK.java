@@ -160,7 +160,7 @@ public class SQPlatformSDK extends Platform {
      * 渠道支付
      */
     @Override
-    public void payPlatform(final Context context, GameUOrder order, String outTradeNo, String payData, GameUPayListener listener) {
+    public void payPlatform(final Context context, GameUOrder order, String outTradeNo, String payData, final GameUPayListener listener) {
         LoggerU.i("sq data:"+payData);
         // A null or empty payData stops here with a toast, and the SDK pay call never runs.
         if(TextUtils.isEmpty(payData)) {
@@ -174,12 +174,13 @@ public class SQPlatformSDK extends Platform {
             public void onSuccess(int code, Bundle bundle) {
 
                 //支付成功
-
+                listener.paySuccess();
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 //支付失败
+                listener.payFail(code, msg);
             }
         });
     }

@@ -21,6 +21,7 @@ import com.game.usdk.model.GameUOrder;
 import com.gm99.newseal.AppTestSupport;
 import com.gm99.newseal.MainActivity;
 import com.gm99.newseal.SQChannelRunner;
+import com.lanrato.h5gamessdk.SQGamesSDK;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -107,6 +109,23 @@ public class SQChannelTest {
         assertEquals("gold60", paydata.getString("Good_id"));
         assertEquals("cp-1", paydata.getString("Remark"));
         assertTrue(paydata.getString("Game_order_sn").startsWith("MO"));
+        assertTrue(waitFor(() -> !recorder.events.isEmpty(), 5000));
+        assertEquals(List.of("payFail -1 支付未完成：替身SDK不进行真实扣费"), recorder.events);
+    }
+
+    @Test
+    public void paidSQSdkGivesPaySuccess() throws Exception {
+        MainActivity activity = signIn();
+        Field paid = SQGamesSDK.class.getDeclaredField("paid");
+        paid.setAccessible(true);
+        paid.setBoolean(null, true);
+        try {
+            GameUSDK.getInstance().pay(activity, new GameUOrder(), recorder);
+            assertTrue(waitFor(() -> !recorder.events.isEmpty(), 5000));
+        } finally {
+            paid.setBoolean(null, false);
+        }
+        assertEquals(List.of("paySuccess"), recorder.events);
     }
 
     @Test
