@@ -9,11 +9,14 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.gamesdk.baselibs.utils.SDKUtil;
 import com.lanrato.gamessdk.modules.login.ThirdLoginManager;
 import com.lanrato.h5gamessdk.model.User;
 import com.lanrato.h5gamessdk.model.UserInformation;
 
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Random;
 import java.util.UUID;
 
@@ -72,9 +75,15 @@ public class SQGamesSDK {
                 public void loginResult(int code, String result) {
                     if (code == ThirdLoginManager.CODE_LOGIN_SUCCESS) {
                         Log.i(TAG, "一键登录成功，token: " + result);
+                        reportClick(activity, ThirdLoginManager.NAME_EVENT_CLICK_LOGIN);
                         signIn(activity, PREFIX_PHONE, callback);
                     } else {
                         Log.e(TAG, "一键登录失败，code: " + code + ", msg: " + result);
+                        if (code == ThirdLoginManager.CODE_LOGIN_CANCEL) {
+                            reportClick(activity, "选择其他登录方式".equals(result)
+                                    ? ThirdLoginManager.NAME_EVENT_CLICK_OTHER_LOGINWAY
+                                    : ThirdLoginManager.NAME_EVENT_CLICK_BACK);
+                        }
                         callback.onFailure(code, result);
                     }
                 }
@@ -205,6 +214,17 @@ public class SQGamesSDK {
 
     public void onNewIntent(Intent intent) {
         Log.i(TAG, "onNewIntent: " + intent);
+    }
+
+    /** Reports a click of the one-key login page, with the game's appid from game.cfg. */
+    private void reportClick(Activity activity, String eventName) {
+        HashMap<String, String> info = new HashMap<>();
+        try {
+            info.put("appid", SDKUtil.readPropertites(activity, "game.cfg").getProperty("SDK_CONFIG_APPID", ""));
+        } catch (IOException e) {
+            Log.e(TAG, "读取game.cfg失败: " + e);
+        }
+        ThirdLoginManager.getInstance().clickEvent(activity, eventName, info);
     }
 
     /** Signs in the kept account with the given prefix (created once) and answers onSuccess(1000). */

@@ -28,8 +28,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the SDK server stand-in on the port game.cfg names (once per JVM) and gives the
-     * host's external storage the Android/data folder that a device has.
+     * Starts the SDK server stand-in on the port game.cfg names (once per JVM), also as the proxy
+     * for the login event collector's address, and gives the host's external storage the
+     * Android/data folder that a device has.
      */
     public static synchronized void startServer() throws Exception {
         new File(vs.dataDir).getParentFile().mkdirs();
@@ -40,8 +41,12 @@ public final class AppTestSupport {
         try (InputStream in = new FileInputStream("src/main/assets/game.cfg")) {
             cfg.load(in);
         }
+        int port = URI.create(cfg.getProperty("SDK_CONFIG_SERVER")).getPort();
+        // the one-key login event collector's fixed address goes through the stand-in as a proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
         try {
-            server = SDKServer.start(URI.create(cfg.getProperty("SDK_CONFIG_SERVER")).getPort());
+            server = SDKServer.start(port);
         } catch (BindException startedByAnotherSandbox) {
             // already serving in this JVM
         }

@@ -1,9 +1,13 @@
 /*
  * Stand-in for the game SDK's server (sign-in verify, order and report service), which can't be
  * had: a small JDK HttpServer on 127.0.0.1. game.cfg SDK_CONFIG_SERVER points the app at it.
+ * It also stands in for the one-key login page's event collector (URL_THIRDLOGIN_EVENT), reached
+ * through the JVM's http.proxyHost/http.proxyPort set to this server.
  * Every reply is JSON {"code":0,"msg":..,"data":{..}}; a code other than 0 is a refusal.
  */
 package com.game.usdk.server;
+
+import android.util.Log;
 
 import com.gm99.newseal.UtilityClass;
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +29,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public class SDKServer {
+
+    private static final String TAG = "SDKServer";
 
     /**
      * 启动服务器：java com.game.usdk.server.SDKServer [port]
@@ -51,6 +57,9 @@ public class SDKServer {
             } else if (path.endsWith("/order")) {
                 reply = order(params);
             } else if (path.endsWith("/report")) {
+                reply = answer(0, "ok", new JSONObject());
+            } else if (path.endsWith("/commom_event_collect")) {
+                Log.i(TAG, "收到事件：" + params.get("ext4"));
                 reply = answer(0, "ok", new JSONObject());
             } else {
                 reply = answer(404, "unknown call " + path, null);

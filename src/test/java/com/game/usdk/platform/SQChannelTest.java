@@ -96,6 +96,25 @@ public class SQChannelTest {
     }
 
     @Test
+    public void loginPageClicksReachTheEventCollector() throws Exception {
+        start();
+        oneKeyButtons().get(0).performClick();
+        start();
+        ShadowDialog.getLatestDialog().cancel();
+        start();
+        ArrayList<View> otherWay = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(otherWay, "选择其他登录方式", View.FIND_VIEWS_WITH_TEXT);
+        otherWay.get(0).performClick();
+
+        List<String> names = List.of("phone_number_login", "select_login_return", "other_login");
+        assertTrue(waitFor(() -> names.stream().allMatch(name -> messages("ThirdLoginManager")
+                .contains("login event report success! eventName:" + name)), 5000));
+        assertEquals(names.stream().map(name -> "收到事件：" + name).collect(Collectors.toSet()),
+                messages("SDKServer").stream().filter(m -> m.startsWith("收到事件")).collect(Collectors.toSet()));
+    }
+
+    @Test
     public void payOrdersOnTheServerAndHandsItsPayDataToTheSQSdk() throws Exception {
         MainActivity activity = signIn();
         GameUOrder order = new GameUOrder();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -102,13 +104,16 @@ public class ThirdLoginManagerTest {
     }
 
     @Test
-    public void clickEventFillsTheEventFieldsIntoTheGivenMap() {
+    public void clickEventReportsTheFilledMapAndNothingWithoutOne() throws Exception {
+        AppTestSupport.startServer();
         HashMap<String, String> info = new HashMap<>();
         info.put("id", "7");
         info.put("uid", "u1");
+        manager.clickEvent(activity, ThirdLoginManager.NAME_EVENT_CLICK_BACK, null);
         manager.clickEvent(activity, ThirdLoginManager.NAME_EVENT_CLICK_LOGIN, info);
         assertEquals(Map.of("id", "1", "event", "click", "ext3", "", "ext4", "phone_number_login", "uid", "u1"), info);
-        manager.clickEvent(activity, ThirdLoginManager.NAME_EVENT_CLICK_BACK, null);
+        assertTrue(waitFor(() -> logs("ThirdLoginManager").contains("login event report success! eventName:phone_number_login"), 5000));
+        assertEquals(List.of("收到事件：phone_number_login"), logs("SDKServer"));
     }
 
     @Test
@@ -159,6 +164,10 @@ public class ThirdLoginManagerTest {
                 return assets;
             }
         };
+    }
+
+    private static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     private static ArrayList<View> viewsWithText(Dialog dialog, String text) {
