@@ -4,6 +4,7 @@ package com.supersdk.presenter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -157,8 +158,18 @@ public class SuperHelper {
                 .setTitle("退出游戏")
                 .setMessage("确定要退出游戏吗？")
                 .setCancelable(false)
-                .setPositiveButton("退出", (dialog, which) -> listen.confirm())
-                .setNegativeButton("取消", (dialog, which) -> listen.cancel())
+                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listen.confirm();
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listen.cancel();
+                    }
+                })
                 .show();
     }
 

@@ -32,14 +32,6 @@ public class SDKServer {
 
     private static final String TAG = "SDKServer";
 
-    /**
-     * 启动服务器：java com.game.usdk.server.SDKServer [port]
-     */
-    public static void main(String[] args) throws IOException {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 18099).getAddress().getPort();
-        System.out.println("SDK server stand-in on 127.0.0.1:" + port);
-    }
-
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", SDKServer::handle);

@@ -3,6 +3,7 @@ package com.qipa.gmsupersdk.base;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.util.Log;
 
 import com.qipa.gmsupersdk.constant.FunctionType;
@@ -38,13 +39,21 @@ public class GMHelper {
         Log.i(TAG, "打开商城: " + title);
         new AlertDialog.Builder(host)
                 .setTitle(title)
-                .setPositiveButton("充值", (dialog, which) -> {
-                    Log.i(TAG, "点击充值");
-                    if (listen != null) {
-                        listen.onTopupClick();
+                .setPositiveButton("充值", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Log.i(TAG, "点击充值");
+                        if (listen != null) {
+                            listen.onTopupClick();
+                        }
                     }
                 })
-                .setNegativeButton("关闭", (dialog, which) -> dialog.dismiss())
+                .setNegativeButton("关闭", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
                 .show();
     }
 }

@@ -1,6 +1,5 @@
 package com.gamesdk.baselibs.network;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,14 +33,13 @@ public class DoRequestUtils {
 
     /**
      * POST请求（application/x-www-form-urlencoded, UTF-8），结果为JSON
-     * @param context 上下文，为Activity且需要时显示加载框
+     * @param context 上下文
      * @param callback 主线程回调，可为null
      * @param model 请求参数
      */
     public static void doRequest(Context context, final DataCallback<JSONObject> callback,
                                  final RequestModel model) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        final SDKProgressDialog dialog = showProgress(context, model);
 
         new Thread(new Runnable() {
             @Override
@@ -58,7 +56,6 @@ public class DoRequestUtils {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss(dialog);
                         if (callback == null) {
                             return;
                         }
@@ -72,35 +69,6 @@ public class DoRequestUtils {
                 });
             }
         }, "sdk-request").start();
-    }
-
-    private static SDKProgressDialog showProgress(Context context, RequestModel model) {
-        if (!model.isShowProgress() || !(context instanceof Activity)) {
-            return null;
-        }
-        Activity activity = (Activity) context;
-        if (activity.isFinishing() || Looper.myLooper() != Looper.getMainLooper()) {
-            return null;
-        }
-        try {
-            SDKProgressDialog dialog = new SDKProgressDialog(activity, "加载中...");
-            dialog.show();
-            return dialog;
-        } catch (Exception e) {
-            Logger.printErrorLog(TAG, "加载框显示失败：" + e);
-            return null;
-        }
-    }
-
-    private static void dismiss(SDKProgressDialog dialog) {
-        if (dialog == null || !dialog.isShowing()) {
-            return;
-        }
-        try {
-            dialog.dismiss();
-        } catch (Exception e) {
-            Logger.printErrorLog(TAG, "加载框关闭失败：" + e);
-        }
     }
 
     private static JSONObject post(String url, Map<?, ?> params) throws IOException {
@@ -119,7 +87,7 @@ public class DoRequestUtils {
             }
             int status = conn.getResponseCode();
             if (status < 200 || status >= 300) {
-                throw new IOException("HTTP status " + status);
+                throw new IOException("HTTP状态码：" + status);
             }
             String text;
             try (InputStream in = conn.getInputStream()) {
@@ -128,7 +96,7 @@ public class DoRequestUtils {
             try {
                 return new JSONObject(text);
             } catch (JSONException e) {
-                throw new IOException("reply is not JSON: " + e.getMessage());
+                throw new IOException("返回的不是JSON：" + e.getMessage());
             }
         } finally {
             conn.disconnect();
