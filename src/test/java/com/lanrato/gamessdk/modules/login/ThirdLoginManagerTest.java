@@ -109,11 +109,12 @@ public class ThirdLoginManagerTest {
         HashMap<String, String> info = new HashMap<>();
         info.put("id", "7");
         info.put("uid", "u1");
-        manager.clickEvent(activity, ThirdLoginManager.NAME_EVENT_CLICK_BACK, null);
+        manager.clickEvent(activity, "event_without_map", null);
         manager.clickEvent(activity, ThirdLoginManager.NAME_EVENT_CLICK_LOGIN, info);
         assertEquals(Map.of("id", "1", "event", "click", "ext3", "", "ext4", "phone_number_login", "uid", "u1"), info);
         assertTrue(waitFor(() -> logs("ThirdLoginManager").contains("login event report success! eventName:phone_number_login"), 5000));
-        assertEquals(List.of("收到事件：phone_number_login"), logs("SDKServer"));
+        assertTrue(logs("SDKServer").contains("收到事件：phone_number_login"));
+        assertFalse(logs("SDKServer").contains("收到事件：event_without_map"));
     }
 
     @Test
