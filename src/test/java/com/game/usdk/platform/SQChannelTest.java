@@ -102,10 +102,7 @@ public class SQChannelTest {
         start();
         ShadowDialog.getLatestDialog().cancel();
         start();
-        ArrayList<View> otherWay = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(otherWay, "选择其他登录方式", View.FIND_VIEWS_WITH_TEXT);
-        otherWay.get(0).performClick();
+        viewsWithText("选择其他登录方式").get(0).performClick();
 
         List<String> names = List.of("phone_number_login", "select_login_return", "other_login");
         assertTrue(waitFor(() -> names.stream().allMatch(name -> messages("ThirdLoginManager")
@@ -251,9 +248,13 @@ public class SQChannelTest {
     }
 
     private static ArrayList<View> oneKeyButtons() {
+        return viewsWithText(ONE_KEY_BUTTON);
+    }
+
+    private static ArrayList<View> viewsWithText(String text) {
         ArrayList<View> views = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView()
-                .findViewsWithText(views, ONE_KEY_BUTTON, View.FIND_VIEWS_WITH_TEXT);
+                .findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         return views;
     }
 
