@@ -120,7 +120,7 @@ public class SuperHelper {
             return;
         }
         if (!paid) {
-            Log.i(TAG, "支付未完成: " + pay.getGame_order_sn());
+            Log.i(TAG, "支付未完成: " + pay.getGame_order_sn() + "，数量：" + pay.getCount());
             listen.pay_defeat("支付失败：未完成支付");
             return;
         }

@@ -86,7 +86,7 @@ public class SDKServer {
         }
         String moid = "MO" + System.currentTimeMillis() + (int) (Math.random() * 1000);
         JSONObject paydata = new JSONObject();
-        paydata.put("orderJsonObj", Integer.parseInt(params.getOrDefault("count", "1")));
+        paydata.put("Count", Integer.parseInt(params.getOrDefault("count", "1")));
         paydata.put("Game_order_sn", moid);
         paydata.put("Good_id", params.getOrDefault("productId", ""));
         paydata.put("Good_name", params.getOrDefault("productName", ""));

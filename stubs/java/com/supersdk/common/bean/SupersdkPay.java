@@ -20,6 +20,10 @@ public class SupersdkPay {
         this.count = count;
     }
 
+    public int getCount() {
+        return count;
+    }
+
     public void setGame_order_sn(String game_order_sn) {
         this.game_order_sn = game_order_sn;
     }

@@ -197,8 +197,8 @@ public class QipaPlatformSDK extends Platform {
             }
 
             // The reply must be JSON holding super_user_id, token, an int auth and birthday. If
-            // any of these is missing, JSONException lands in the catch and no loginListener
-            // callback fires.
+            // any of these is missing, JSONException lands in the catch and loginFail(-1) is
+            // reported.
             @Override
             public void login_success(String login_success) {
                 try {
@@ -213,6 +213,7 @@ public class QipaPlatformSDK extends Platform {
                     sendLoginSuccessReq(super_user_id, token, super_user_id);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginListener.loginFail(-1, e.getMessage());
                 }
             }
         });
@@ -292,13 +293,12 @@ public class QipaPlatformSDK extends Platform {
             writeLog("PlatformSDK 开始支付");
             try {
                 // extData must be JSON with a "paydata" object. Any parse or lookup error is
-                // caught below, and then no pay callback fires.
+                // caught below and reported as payFail(-1).
                 JSONObject obj = new JSONObject(extData);
                 JSONObject imgObj = obj.optJSONObject("paydata");
 
-                // The count is read from the key "orderJsonObj". Absent keys give 0 for ints, NaN
-                // for Money and "" for strings.
-                final int count = imgObj.optInt("orderJsonObj");
+                // Absent keys give 0 for ints, NaN for Money and "" for strings.
+                final int count = imgObj.optInt("Count");
                 final String Game_order_sn = imgObj.optString("Game_order_sn");
                 final String Good_id = imgObj.optString("Good_id");
                 final String Good_name = imgObj.optString("Good_name");
@@ -358,6 +358,7 @@ public class QipaPlatformSDK extends Platform {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                payListener.payFail(-1, String.valueOf(e));
             }
         }
 

@@ -22,6 +22,7 @@ import com.game.usdk.model.GameUParams;
 import com.game.usdk.model.GameUser;
 import com.gm99.newseal.AppTestSupport;
 import com.gm99.newseal.MainActivity;
+import com.supersdk.common.listen.LoginListen;
 import com.supersdk.presenter.SuperHelper;
 
 import org.json.JSONObject;
@@ -101,11 +102,31 @@ public class QipaChannelTest {
     public void payOrdersOnServerThenChannelAnswersUnpaid() throws Exception {
         ActivityController<MainActivity> app = startApp();
         Calls calls = new Calls();
-        GameUSDK.getInstance().pay(app.get(), order(), calls);
+        GameUOrder order = order();
+        order.setCount(3);
+        GameUSDK.getInstance().pay(app.get(), order, calls);
 
         assertTrue(AppTestSupport.waitFor(() -> !calls.list.isEmpty(), 5000));
         assertEquals(List.of("payFail -1 支付失败：未完成支付"), calls.list);
         assertEquals(1, count("SuperHelper", "支付未完成: MO"));
+        assertTrue(ShadowLog.getLogsForTag("SuperHelper").stream().anyMatch(log -> log.msg.endsWith("，数量：3")));
+    }
+
+    @Test
+    public void badChannelRepliesReachTheGameAsFailures() throws Exception {
+        ActivityController<MainActivity> app = startApp();
+        Calls calls = new Calls();
+        GameUSDK.getInstance().login(app.get(), calls);
+        assertTrue(AppTestSupport.waitFor(() -> calls.user != null, 5000));
+
+        Field loginListen = SuperHelper.class.getDeclaredField("loginListen");
+        loginListen.setAccessible(true);
+        ((LoginListen) loginListen.get(SuperHelper.geApi())).login_success("{\"token\":\"t\"}");
+        assertEquals(List.of("loginSuccess", "loginFail -1"), calls.list);
+
+        platform().payPlatform(app.get(), order(), "MO1", "{}", calls);
+        assertEquals(3, calls.list.size());
+        assertTrue(calls.list.get(2).startsWith("payFail -1 "));
     }
 
     @Test

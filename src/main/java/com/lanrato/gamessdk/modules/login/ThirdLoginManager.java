@@ -133,8 +133,7 @@ public class ThirdLoginManager {
             isSupport = false;
             return;
         }
-        // This is set before the SDK reports its init result. A failed init is only logged below
-        // and does not clear it.
+        // This is set before the SDK reports its init result. A failed init clears it below.
         isSupport = true;
 
         // 开始初始化操作
@@ -147,6 +146,7 @@ public class ThirdLoginManager {
                         wlog("shanyan init success");
                     } else {
                         wlog("shanyan init fail!");
+                        isSupport = false;
                     }
                 }
             }
