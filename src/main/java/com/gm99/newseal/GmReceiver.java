@@ -36,7 +36,7 @@ public class GmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,nId,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             String channelId = "seal";
             String channelName = "希望";
             int importance = NotificationManager.IMPORTANCE_HIGH;

@@ -55,9 +55,9 @@ public class MobileUtils {
     //设置手机屏幕的亮度
     public static void saveBrightness(Context activity, int prograss){
 
-        Uri uri  = Settings.System.getUriFor("screen_brightness");
+        Uri uri  = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 
-        Settings.System.putInt(activity.getContentResolver(),"screen_brightness",prograss);
+        Settings.System.putInt(activity.getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,prograss);
         activity.getContentResolver().notifyChange(uri,null);
 
     }

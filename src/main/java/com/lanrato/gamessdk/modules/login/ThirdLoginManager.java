@@ -88,7 +88,7 @@ public class ThirdLoginManager {
     private void disableAPIDialog() {
         // Reflection is attempted only from API 28, which is where the hidden-API warning exists.
         // Any failure is swallowed so that init() still goes on to read the config.
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class clazz = Class.forName("android.app.ActivityThread");
             Method currentActivityThread = clazz.getDeclaredMethod("currentActivityThread");
