@@ -32,8 +32,8 @@ public class GmReceiver extends BroadcastReceiver {
 
         Log.i("MyProject","==>int_id" + nId +"==>title:"+ title +"==>content:"+ content);
 
-        Intent intent1 = new Intent(context,MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,nId,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent launchIntent = new Intent(context,MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,nId,launchIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -41,7 +41,7 @@ public class GmReceiver extends BroadcastReceiver {
             String channelName = "希望";
             int importance = NotificationManager.IMPORTANCE_HIGH;
             createNotificationChannel(context,channelId,channelName,importance);
-            NotificationManager manager1 = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.app_icon)
                     .setContentTitle(title)
@@ -50,7 +50,7 @@ public class GmReceiver extends BroadcastReceiver {
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.app_icon))
                     .setAutoCancel(true)
                     .build();
-            manager1.notify(1,notification);
+            notificationManager.notify(1,notification);
         }else {
             //小于8.0的版本
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -72,8 +72,8 @@ public class GmReceiver extends BroadcastReceiver {
 
     //创建通知渠道
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel(Context context, String channeID, String channeName, int importance){
-        NotificationChannel channel = new NotificationChannel(channeID,channeName,importance);
+    private void createNotificationChannel(Context context, String channelId, String channelName, int importance){
+        NotificationChannel channel = new NotificationChannel(channelId,channelName,importance);
         NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);
     }

@@ -84,8 +84,8 @@ public class UtilityClass {
 
 
                 try {
-                    String temp[] = ipaddr.split("/");
-                    ipaddr = temp[1];
+                    String[] parts = ipaddr.split("/");
+                    ipaddr = parts[1];
                 } catch (ArrayIndexOutOfBoundsException e) {
                     ipaddr = null;
                 }

@@ -64,9 +64,9 @@ public class vs extends Activity {
 	{
 		File dir = new File(dataDir);
 		if (!dir.exists()){
-		    File dir_dir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Android" + "/" + "data");
-		    if (!dir_dir.exists()) {
-		    	dir_dir.mkdir();
+		    File androidDataDir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "Android" + "/" + "data");
+		    if (!androidDataDir.exists()) {
+		    	androidDataDir.mkdir();
 			}
 		    dir.mkdir();
 		}

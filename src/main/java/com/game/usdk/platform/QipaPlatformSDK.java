@@ -295,24 +295,24 @@ public class QipaPlatformSDK extends Platform {
                 // extData must be JSON with a "paydata" object. Any parse or lookup error is
                 // caught below and reported as payFail(-1).
                 JSONObject obj = new JSONObject(extData);
-                JSONObject imgObj = obj.optJSONObject("paydata");
+                JSONObject payDataObj = obj.optJSONObject("paydata");
 
                 // Absent keys give 0 for ints, NaN for Money and "" for strings.
-                final int count = imgObj.optInt("Count");
-                final String Game_order_sn = imgObj.optString("Game_order_sn");
-                final String Good_id = imgObj.optString("Good_id");
-                final String Good_name = imgObj.optString("Good_name");
-                final double Money = imgObj.optDouble("Money");
-                final String Pay_time = imgObj.optString("Pay_time");
-                final String Remark = imgObj.optString("Remark");
-                final String Role_id = imgObj.optString("Role_id");
-                final int Role_level = imgObj.optInt("Role_level");
-                final String Role_name = imgObj.optString("Role_name");
-                final String Service_id = imgObj.optString("Service_id");
-                final String Service_name = imgObj.optString("Service_name");
+                final int count = payDataObj.optInt("Count");
+                final String Game_order_sn = payDataObj.optString("Game_order_sn");
+                final String Good_id = payDataObj.optString("Good_id");
+                final String Good_name = payDataObj.optString("Good_name");
+                final double Money = payDataObj.optDouble("Money");
+                final String Pay_time = payDataObj.optString("Pay_time");
+                final String Remark = payDataObj.optString("Remark");
+                final String Role_id = payDataObj.optString("Role_id");
+                final int Role_level = payDataObj.optInt("Role_level");
+                final String Role_name = payDataObj.optString("Role_name");
+                final String Service_id = payDataObj.optString("Service_id");
+                final String Service_name = payDataObj.optString("Service_name");
 
 
-                writeLog("GoodsInfo:" + imgObj.toString());
+                writeLog("GoodsInfo:" + payDataObj.toString());
 
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override

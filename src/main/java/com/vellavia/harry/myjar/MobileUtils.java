@@ -53,12 +53,12 @@ public class MobileUtils {
 
 
     //设置手机屏幕的亮度
-    public static void saveBrightness(Context activity, int prograss){
+    public static void saveBrightness(Context context, int brightness){
 
         Uri uri  = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 
-        Settings.System.putInt(activity.getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,prograss);
-        activity.getContentResolver().notifyChange(uri,null);
+        Settings.System.putInt(context.getContentResolver(),Settings.System.SCREEN_BRIGHTNESS,brightness);
+        context.getContentResolver().notifyChange(uri,null);
 
     }
 

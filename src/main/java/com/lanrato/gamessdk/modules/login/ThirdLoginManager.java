@@ -301,13 +301,13 @@ public class ThirdLoginManager {
     /**
      * 获取Drawable
      * @param context 上下文
-     * @param R_drawable_name drawable资源名
+     * @param drawableName drawable资源名
      * @return 对应的Drawable，参数无效时为null
      */
-    public Drawable getDrawable(Context context, String R_drawable_name) {
-        if (context == null || TextUtils.isEmpty(R_drawable_name)) return null;
+    public Drawable getDrawable(Context context, String drawableName) {
+        if (context == null || TextUtils.isEmpty(drawableName)) return null;
         return context.getResources().getDrawable(
-            ResourceMan.getDrawableId(context, R_drawable_name));
+            ResourceMan.getDrawableId(context, drawableName));
     }
 
     /**
