@@ -23,8 +23,7 @@ public class UtilityClass {
             }
             sb.append(hex);
         }
-        String rtnstr = sb.toString().toLowerCase();
-        return rtnstr;
+        return sb.toString().toLowerCase();
     }
 
     public static String  buildSign(Map<String,String> map,String secretKey){

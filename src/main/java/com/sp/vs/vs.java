@@ -39,8 +39,7 @@ public class vs extends Activity {
 	{
 	    try{
 	        FileOutputStream fos = new FileOutputStream(filename);            
-	        StringBuilder s = new StringBuilder().append(value);
-	        byte [] bytes = s.toString().getBytes("UTF-8");   
+	        byte [] bytes = String.valueOf(value).getBytes("UTF-8");
 	        fos.write(bytes);
 	        fos.close();
 	    }

@@ -138,7 +138,6 @@ public class QipaPlatformSDK extends Platform {
             return;
         }
 
-        params.getInt("island");
         switchAccountListener = GameUSDK.getInstance().getSwitchAccountListener();
         // The switch-account listener must be set before init. Logout results from SuperHelper are
         // delivered only to that listener, and without it init reports initFail(-1).
@@ -367,8 +366,7 @@ public class QipaPlatformSDK extends Platform {
     @Override
     public void logout(Context context, GameULogoutListener logoutListener) {
         super.logout(context, logoutListener);
-        // Assigns the static field, shared by all instances.
-        this.logoutListener = logoutListener;
+        QipaPlatformSDK.logoutListener = logoutListener;
         try {
             writeLog("logout");
             superHelper.logout();
@@ -486,7 +484,7 @@ public class QipaPlatformSDK extends Platform {
     @Override
     public void queryAntiAddiction(Context context, GameURealNameListener realNameListener) {
         writeLog("queryAntiAddiction");
-        this.realNameListener = realNameListener;
+        QipaPlatformSDK.realNameListener = realNameListener;
         super.queryAntiAddiction(context, realNameListener);
     }
 

@@ -44,7 +44,7 @@ public class SQPlatformSDK extends Platform {
     @Override
     public void onCreate(final Activity activity, Bundle savedInstanceState) {
         super.onCreate(activity, savedInstanceState);
-        LoggerU.i("[SQPliatformSDK] onCreate");
+        LoggerU.i("[SQPlatformSDK] onCreate");
 
     }
 
@@ -54,18 +54,14 @@ public class SQPlatformSDK extends Platform {
     @Override
     protected boolean isIgnoreReportEvent() {
         // Reads game.cfg through the SDK context.
-        GameUSDK sdk = GameUSDK.getInstance();
-        Context ctx = sdk.getContext();
-        String forceFile = "game.cfg";
-        int ignoreEvent = -1;
         try {
-            Properties properties = SDKTools.readPropertites(ctx, forceFile);
+            Properties properties = SDKTools.readPropertites(GameUSDK.getInstance().getContext(), GameUSDK.CONFIG_FILE);
             // A missing key defaults to "-1", so an unconfigured file also means events are
             // ignored.
             String strIgnoreEvent = properties.getProperty("SDK_CONFIG_FORCE_PERMISSION","-1");
             // A value that is not an integer throws here, so the superclass result is used
             // instead.
-            ignoreEvent = Integer.valueOf(strIgnoreEvent);
+            int ignoreEvent = Integer.parseInt(strIgnoreEvent);
             // Only exactly -1 ignores events; any other integer, such as 0 or 1, keeps reporting
             // on.
             return ignoreEvent==-1;
@@ -131,11 +127,8 @@ public class SQPlatformSDK extends Platform {
         SQGamesSDK.getInstance().sqSDKLogin((Activity)context, new SQSDKCallback() {
             @Override
             public void onSuccess(int code, Bundle bundle) {
-                bundle.get("code");
-                bundle.get("msg");
                 // "app_pst" is the login credential and becomes the platform token.
                 final String token = bundle.getString("app_pst");//登录凭证
-                bundle.get("expire_time");
                 // The uid is only logged. The platform user id comes from the login account below.
                 LoggerU.i("37SDK登录成功,uid:" + UserInformation.getInstance().getmUser().getUid());
                 final GameUPlatformUser puser = new GameUPlatformUser(context);
